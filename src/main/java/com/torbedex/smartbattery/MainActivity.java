@@ -192,7 +192,7 @@ public class MainActivity extends Activity {
                 // Any receiver must register for exactly this action string and read the boolean
                 // under the "notificationflag" key.
                 Intent intent = new Intent();
-                intent.setAction("com.example.notificationchange");
+                intent.setAction("com.torbedex.notificationchange");
                 intent.putExtra("notificationflag", isChecked);
                 sendBroadcast(intent);
             }
