@@ -1,20 +1,31 @@
 package com.torbedex.smartbattery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.CheckBox;
 import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -71,5 +82,54 @@ public class MainActivityTest {
         assertEquals("Unknown", text(main, R.id.txthealth));
         assertEquals("Unknown", text(main, R.id.txtstatus));
         assertEquals("Not plugged", text(main, R.id.txtplugged));
+    }
+
+    @Test
+    public void saveModeSwitchStartsFromTheStoredValueAndStoresEachChange() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("savemode", true).commit();
+        CheckBox saveMode = launch().findViewById(R.id.checkbox_batterysave);
+        assertTrue(saveMode.isChecked());
+
+        saveMode.performClick();
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("savemode", true));
+    }
+
+    @Test
+    public void notificationSwitchStoresEachChangeAndTellsTheRunningService() throws Exception {
+        NotificationManager notifications = context.getSystemService(NotificationManager.class);
+        context.sendStickyBroadcast(battery(30, 100, BatteryManager.BATTERY_STATUS_DISCHARGING));
+        Robolectric.buildService(BatteryWidgetUpdateService.class).create().startCommand(0, 1);
+        CheckBox notification = launch().findViewById(R.id.checkbox_notification);
+        assertTrue(notification.isChecked());
+        assertNotNull(shadowOf(notifications).getNotification(1907));
+
+        notification.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("notificationflag", true));
+        assertNull(shadowOf(notifications).getNotification(1907));
+
+        notification.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(shadowOf(notifications).getNotification(1907));
+    }
+
+    @Test
+    public void customizeButtonOpensTheSaverSettings() throws Exception {
+        Activity main = launch();
+        main.findViewById(R.id.btncustomize).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SaveModeSettings.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void backShowsTheLoadedInterstitialAndFinishesWhenItCloses() throws Exception {
+        Activity main = launch();
+        assertTrue(main.findViewById(R.id.adView) instanceof AdView);
+        InterstitialAd interstitial = ReflectionHelpers.getField(main, "mInterstitialAd");
+        assertTrue(interstitial.isLoaded());
+
+        main.onBackPressed();
+        assertFalse(interstitial.isLoaded());
+        assertTrue(main.isFinishing());
     }
 }
