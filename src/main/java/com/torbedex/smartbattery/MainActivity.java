@@ -56,10 +56,10 @@ public class MainActivity extends Activity {
             int health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
             int plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
             String technology = intent.getExtras().getString(BatteryManager.EXTRA_TECHNOLOGY);
-            // Both extras are divided by ten. A raw temperature of 312 gives 31.2, and a raw
-            // voltage of 4200 gives 420.0.
+            // The temperature comes in tenths of a degree and the voltage in millivolts. A raw
+            // temperature of 312 gives 31.2, and a raw voltage of 4200 gives 4.2 volts.
             float temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10f;
-            float voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0) / 10f;
+            float voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0) / 1000f;
             int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
 
             int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);

@@ -73,7 +73,7 @@ public class MainActivityTest {
         assertEquals("USB", text(main, R.id.txtplugged));
         assertEquals("Li-ion", text(main, R.id.txttechnology));
         assertEquals("31.2", text(main, R.id.txttemperature));
-        assertEquals("420.0", text(main, R.id.txtvoltage));
+        assertEquals("4.2", text(main, R.id.txtvoltage));
 
         // A new broadcast with missing extras falls back to the unknown and default texts.
         context.sendBroadcast(battery(-1, -1, -1));
