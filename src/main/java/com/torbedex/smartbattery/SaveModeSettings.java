@@ -39,11 +39,11 @@ public class SaveModeSettings extends Activity implements View.OnClickListener{
 	}
 
 	private void initialization(){
-		textwifi = (TextView)findViewById(R.id.textwifi);
-		text3GData = (TextView)findViewById(R.id.text3GData);
-		textbluetooth = (TextView)findViewById(R.id.textbluetooth);
-        textbrightness = (TextView)findViewById(R.id.textbrightness);
-        textscreentimeout = (TextView)findViewById(R.id.textscreentimeout);
+		textwifi = findViewById(R.id.textwifi);
+		text3GData = findViewById(R.id.text3GData);
+		textbluetooth = findViewById(R.id.textbluetooth);
+        textbrightness = findViewById(R.id.textbrightness);
+        textscreentimeout = findViewById(R.id.textscreentimeout);
         textthreshold = findViewById(R.id.textthreshold);
         //set up the typeface
         textwifi.setTypeface(mytype);
@@ -53,17 +53,17 @@ public class SaveModeSettings extends Activity implements View.OnClickListener{
         textscreentimeout.setTypeface(mytype);
         textthreshold.setTypeface(mytype);
 
-		checkbox_wifi = (CheckBox)findViewById(R.id.checkbox_wifi);
-		checkbox_bluetooth = (CheckBox)findViewById(R.id.checkbox_bluetooth);
-		checkbox_3Gdata = (CheckBox)findViewById(R.id.checkbox_3Gdata);
+		checkbox_wifi = findViewById(R.id.checkbox_wifi);
+		checkbox_bluetooth = findViewById(R.id.checkbox_bluetooth);
+		checkbox_3Gdata = findViewById(R.id.checkbox_3Gdata);
 
-		txtbrightness = (TextView)findViewById(R.id.txtbrightness);
+		txtbrightness = findViewById(R.id.txtbrightness);
         txtthreshold = findViewById(R.id.txtthreshold);
         //set up the typeface
         txtbrightness.setTypeface(mytype);
         txtthreshold.setTypeface(mytype);
 
-		brightbar = (SeekBar)findViewById(R.id.brightbar);
+		brightbar = findViewById(R.id.brightbar);
 		// The bar holds the raw 0–255 brightness value, which is what gets stored. Only the label
 		// shows a percentage.
 		brightbar.setMax(255);
@@ -87,7 +87,7 @@ public class SaveModeSettings extends Activity implements View.OnClickListener{
 			}
 		});
 		
-		threshold = (SeekBar)findViewById(R.id.threshold);
+		threshold = findViewById(R.id.threshold);
 		// Threshold progress is the percentage itself, 0–100, and is stored unchanged.
 		threshold.setMax(100);
 		threshold.setKeyProgressIncrement(1);
@@ -107,8 +107,8 @@ public class SaveModeSettings extends Activity implements View.OnClickListener{
 			}
 		});
 		
-		spinnerTimeout = (Spinner)findViewById(R.id.spinnerTimeout);
-		btnsave = (Button)findViewById(R.id.btnsave);
+		spinnerTimeout = findViewById(R.id.spinnerTimeout);
+		btnsave = findViewById(R.id.btnsave);
 		btnsave.setOnClickListener(this);
         //set up the typeface
         btnsave.setTypeface(mytype);
