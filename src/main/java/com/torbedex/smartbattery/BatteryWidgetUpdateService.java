@@ -371,7 +371,7 @@ public class BatteryWidgetUpdateService extends Service {
 		@Override
 		protected Void doInBackground(Void... params) {
 			// API 9 and up use the ConnectivityManager route, older versions the telephony one.
-			if (Build.VERSION.SDK_INT >= 9) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 				setMobileDataEnabled(BatteryWidgetUpdateService.this, false);
 			} else {
 				set3GDataOnOff();
