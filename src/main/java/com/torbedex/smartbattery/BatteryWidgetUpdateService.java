@@ -386,8 +386,8 @@ public class BatteryWidgetUpdateService extends Service {
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			android.provider.Settings.System.putInt(BatteryWidgetUpdateService.this.getContentResolver(),
-					android.provider.Settings.System.SCREEN_BRIGHTNESS, brightness);
+			Settings.System.putInt(BatteryWidgetUpdateService.this.getContentResolver(),
+					Settings.System.SCREEN_BRIGHTNESS, brightness);
 			return null;
 		}
 
