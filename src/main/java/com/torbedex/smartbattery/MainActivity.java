@@ -126,8 +126,8 @@ public class MainActivity extends Activity {
         initialization();
         // ACTION_BATTERY_CHANGED is sticky, so the current battery state arrives right after
         // registration instead of waiting for the next change.
-        IntentFilter intent = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-        registerReceiver(batteryInfoReceiver, intent);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+        registerReceiver(batteryInfoReceiver, filter);
     }
 
     private void initialization() {
